@@ -1,0 +1,48 @@
+package org.garvivo.android.monchhichibattery;
+
+import android.media.AudioManager;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ * Alarm slider. It writes STREAM_ALARM only on release and shows "progress/max", for example
+ * "4/7".
+ */
+class AlarmVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
+{
+	final VolumeActivity activity;
+	private final TextView label;
+	private final int max;
+	private final AudioManager audioManager;
+
+	private int progress;
+
+	AlarmVolumeSeekListener(VolumeActivity activity, TextView label, int max, AudioManager audioManager)
+	{
+		this.activity = activity;
+		this.label = label;
+		this.max = max;
+		this.audioManager = audioManager;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+	{
+		// Called for every move, and also for setProgress calls from code. It only stores the
+		// value.
+		this.progress = progress;
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar)
+	{
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar)
+	{
+		this.label.setText(this.progress + "/" + this.max);
+		// FLAG_PLAY_SOUND plays a sample so the user hears the new level.
+		this.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, this.progress, AudioManager.FLAG_PLAY_SOUND);
+	}
+}

@@ -1,0 +1,30 @@
+package org.garvivo.android.monchhichibattery;
+
+import java.util.Comparator;
+
+/**
+ * Sorts entries with the largest cacheSize first. size plays no part.
+ */
+class AppSizeComparator implements Comparator
+{
+	final AppActivity activity;
+
+	AppSizeComparator(AppActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public int compareBySize(AppEntry a, AppEntry b)
+	{
+		if(a.cacheSize == b.cacheSize) return 0;
+		// The values are compared instead of subtracted, because a long difference cast to int
+		// could overflow and flip the sign.
+		return b.cacheSize > a.cacheSize ? 1 : -1;
+	}
+
+	@Override
+	public int compare(Object o1, Object o2)
+	{
+		return this.compareBySize((AppEntry) o1, (AppEntry) o2);
+	}
+}

@@ -1,0 +1,49 @@
+package org.garvivo.android.monchhichibattery;
+
+import android.view.View;
+
+/**
+ * Runs after the gacha animation: closes the dialog, then either enables a random item or shows
+ * the native ad.
+ */
+class MainPromoCallback implements AnimationEndCallback {
+    final MainActivity activity;
+    private final AdDialog dialog;
+
+    MainPromoCallback(MainActivity activity, AdDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onFinished() {
+        dialog.cancel();
+
+        if (PrefStore.getInstance().getSoundEnable()) {
+            AdManager.getInstance().playGachaSound(activity.getApplicationContext());
+        }
+
+        final int index = WidgetItemRepository.getInstance().pickRandomItem();
+        // An index of -1 means no item; any other value is enabled and shown as new.
+        if (index == -1) {
+            // ガチャアプリ広告
+            ArtsApplication.getInstance().sendClickEvent("NativeAd_show", "ガチャ広告");
+            final int index2 = activity.pickRandomGachaImage();
+            activity.batteryMonitor.showNativeAd(activity, activity.getString(R.string.native_ad_message), index2);
+
+            if (PrefStore.getInstance().getSoundEnable()) {
+                AdManager.getInstance().playMissSound(activity.getApplicationContext());
+            }
+
+        } else {
+            // 新しいアイテムを獲得
+            WidgetItemRepository.getInstance().enable(index);
+            activity.findViewById(R.id.ImageNewIcon2).setVisibility(View.VISIBLE);
+            activity.showNewItem(index);
+
+            if (PrefStore.getInstance().getSoundEnable()) {
+                AdManager.getInstance().playHitSound(activity.getApplicationContext());
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package org.garvivo.android.monchhichibattery;
+
+import android.widget.CompoundButton;
+
+class PrefFirstCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final PrefActivity activity;
+
+    PrefFirstCheckListener(PrefActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Writes the checkbox state straight to the alert20 preference on every change.
+        PrefStore.getInstance().setAlert20(isChecked);
+    }
+}

@@ -1,0 +1,17 @@
+package org.garvivo.android.monchhichibattery;
+
+import android.widget.CompoundButton;
+
+class PrefSecondCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final PrefActivity activity;
+
+    PrefSecondCheckListener(PrefActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Writes the checkbox state straight to the alert40 preference on every change.
+        PrefStore.getInstance().setAlert40(isChecked);
+    }
+}

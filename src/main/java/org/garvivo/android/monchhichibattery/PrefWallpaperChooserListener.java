@@ -1,0 +1,33 @@
+package org.garvivo.android.monchhichibattery;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the system live wallpaper chooser, then closes the dialog whether or not the chooser could
+ * start.
+ */
+class PrefWallpaperChooserListener implements View.OnClickListener {
+    final PrefActivity activity;
+    private final AdDialog dialog;
+
+    PrefWallpaperChooserListener(PrefActivity activity, AdDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.performClickFeedback();
+
+        try {
+            Intent intent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+        }
+
+        // Runs even when starting the chooser threw, so the dialog always closes.
+        dialog.cancel();
+    }
+}
