@@ -120,7 +120,7 @@ public class AppActivity extends BaseActivity implements View.OnClickListener,
 
     private void loadAppsInBackground() {
         AppListLoader ali = new AppListLoader(this);
-        DelayedTaskRunner.post(ali);
+        TaskRunner.execute(ali);
     }
 
     private void refreshOnResume() {

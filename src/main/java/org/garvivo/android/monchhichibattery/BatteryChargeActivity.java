@@ -49,14 +49,14 @@ public class BatteryChargeActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.TextNoDisplay).setOnClickListener(this);
 
         ImageView iv = (ImageView)findViewById(R.id.ImageIcon);
-        int idx = AppUtils.randomIndex(characterImages.length, -1);
+        int idx = AppUtils.getRandom(characterImages.length, -1);
         iv.setImageResource(characterImages[idx]);
 
         RecommendAdLoader ral = new RecommendAdLoader();
         ImageView adIconImageView = (ImageView)findViewById(R.id.ImageAdIcon);
         TextView adText = (TextView)findViewById(R.id.TextRecommend);
         // The recommendation ad is loaded again each time the views are bound.
-        ral.load(this, adIconImageView, adText);
+        ral.bind(this, adIconImageView, adText);
     }
 
     private void refreshState() {
@@ -79,7 +79,7 @@ public class BatteryChargeActivity extends BaseActivity implements View.OnClickL
             finish();
         } else if(id == R.id.TextAlarm) {
             trackClick();
-            AppUtils.openAlarmSettings(this);
+            AppUtils.launchAlarm(this);
             finish();
         } else if(id == R.id.TextNoDisplay) {
             trackClick();

@@ -71,7 +71,7 @@ public class BrightnessActivity extends BaseActivity {
     private void refresh() {
     }
 
-    private void setAutoBrightness(boolean enable) {
+    final void setAutoBrightness(boolean enable) {
         // Mode 1 is automatic and 0 is manual, matching the check in isAutoBrightness.
         int value = enable ? 1 : 0;
         ContentResolver resolver = this.getContentResolver();
@@ -86,6 +86,19 @@ public class BrightnessActivity extends BaseActivity {
     final void setAccelerometerRotation(int value) {
         ContentResolver resolver = this.getContentResolver();
         Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, value);
+    }
+
+    /**
+     * Writes what the screen shows to the system: the auto brightness box and, unless it is
+     * checked, the bar's value + 30 as the brightness.
+     */
+    final void saveSettings() {
+        CheckBox checkAutoBrightness = (CheckBox)this.findViewById(R.id.CheckAutoBrightness);
+        this.setAutoBrightness(checkAutoBrightness.isChecked());
+        if(!checkAutoBrightness.isChecked()) {
+            SeekBar seekbar = (SeekBar)this.findViewById(R.id.SeekBarBrightness);
+            this.setScreenBrightness(seekbar.getProgress() + 30);
+        }
     }
 
     /**
@@ -120,7 +133,7 @@ public class BrightnessActivity extends BaseActivity {
      * Builds the timeout picker and prechecks the radio matching currentTimeout; a value outside
      * the nine listed leaves none checked.
      */
-    private void showSleepTimeoutDialog(int currentTimeout) {
+    final void showSleepTimeoutDialog(int currentTimeout) {
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.sleep_timeout_dialog, null);
         final AdDialog dialog = new AdDialog(this);

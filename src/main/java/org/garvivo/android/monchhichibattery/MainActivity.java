@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.garvivo.android.monchhichibattery.activity.PolicyActivity;
-import org.garvivo.android.monchhichibattery.activity.TaskKillActivity;
 import org.garvivo.android.monchhichibattery.activity.WebActivity;
 import org.garvivo.android.monchhichibattery.calc.Calculator;
 
@@ -368,7 +367,7 @@ public class MainActivity
 		int lastVersionCode = PrefStore.getInstance().getLastVersionCode();
 		if (lastVersionCode == 0)
 		{
-			ArtsApplication.getInstance().trackEvent("Create_Taskkill_Shortcut", "サクサクショートカット設置");
+			ArtsApplication.getInstance().sendClickEvent("Create_Taskkill_Shortcut", "サクサクショートカット設置");
 			
 			// タスクキルのショートカットを設置
 			ShortcutHelper.createShortcut(this);
@@ -496,7 +495,7 @@ public class MainActivity
 		dialog.setCancelable(false);
 		dialog.show();
 
-		view.findViewById(R.id.ButtonOK).setOnClickListener(new MainPromoCallback(this, dialog));
+		view.findViewById(R.id.ButtonOK).setOnClickListener(new MainCancelListener(this, dialog));
 	}
 
 	@SuppressLint("InflateParams")
@@ -522,8 +521,8 @@ public class MainActivity
 		dialog.show();
 
 		GachaAnimImageView animView = (GachaAnimImageView)view.findViewById(R.id.GachaAnimView);
-		animView.setOnListener(new MainCancelListener(this, dialog));
-		animView.startGachaAnimation();
+		animView.setOnListener(new MainPromoCallback(this, dialog));
+		animView.startAnimation();
 
 		if (PrefStore.getInstance().getSoundEnable())
 		{

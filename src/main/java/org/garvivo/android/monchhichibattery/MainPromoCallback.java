@@ -20,7 +20,7 @@ class MainPromoCallback implements AnimationEndCallback {
         dialog.cancel();
 
         if (PrefStore.getInstance().getSoundEnable()) {
-            AdManager.getInstance().playGachaSound(activity.getApplicationContext());
+            AdManager.getInstance().playGachaSound();
         }
 
         final int index = WidgetItemRepository.getInstance().pickRandomItem();
@@ -29,20 +29,20 @@ class MainPromoCallback implements AnimationEndCallback {
             // ガチャアプリ広告
             ArtsApplication.getInstance().sendClickEvent("NativeAd_show", "ガチャ広告");
             final int index2 = activity.pickRandomGachaImage();
-            activity.batteryMonitor.showNativeAd(activity, activity.getString(R.string.native_ad_message), index2);
+            activity.batteryMonitor.showDialog(activity, activity.getString(R.string.native_ad_message), index2);
 
             if (PrefStore.getInstance().getSoundEnable()) {
-                AdManager.getInstance().playMissSound(activity.getApplicationContext());
+                AdManager.getInstance().playMissSound();
             }
 
         } else {
             // 新しいアイテムを獲得
             WidgetItemRepository.getInstance().enable(index);
             activity.findViewById(R.id.ImageNewIcon2).setVisibility(View.VISIBLE);
-            activity.showNewItem(index);
+            activity.showGachaHit(index);
 
             if (PrefStore.getInstance().getSoundEnable()) {
-                AdManager.getInstance().playHitSound(activity.getApplicationContext());
+                AdManager.getInstance().playHitSound();
             }
         }
     }

@@ -38,7 +38,7 @@ class PeronNotifier implements Runnable {
 			// Saved even when the package is already installed, so each id is acted on at most
 			// once.
 			owner.prefs.putInt("pref_peroned_id", id);
-			if (!AppUtils.isPackageInstalled(activity, parts[1])) {
+			if (!AppUtils.isInstalled(activity, parts[1])) {
 				if (AppUtils.isJapanese()) {
 					message = parts[4];
 				} else {

@@ -18,6 +18,6 @@ class ScreenTimeoutListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.saveSettings();
         int timeout = Settings.System.getInt(this.activity.getContentResolver(), "screen_off_timeout", -1);
-        this.activity.showScreenTimeoutDialog(timeout);
+        this.activity.showSleepTimeoutDialog(timeout);
     }
 }

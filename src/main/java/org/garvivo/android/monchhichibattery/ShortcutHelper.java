@@ -10,10 +10,8 @@ import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import org.garvivo.android.monchhichibattery.activity.FloatingTaskkillActivity;
-
 /**
- * Builds the home-screen shortcut that opens FloatingTaskkillActivity, and the dialog that offers
+ * Builds the home-screen shortcut that opens TaskKillActivity, and the dialog that offers
  * to create it.
  */
 public class ShortcutHelper {
@@ -47,7 +45,7 @@ public class ShortcutHelper {
 	 */
 	public static void createPinnedShortcut(Activity activity)
 	{
-		Intent intent = new Intent(activity, FloatingTaskkillActivity.class);
+		Intent intent = new Intent(activity, TaskKillActivity.class);
 		// ShortcutInfo rejects an intent that has no action set.
 		intent.setAction(Intent.ACTION_MAIN);
 
@@ -78,7 +76,7 @@ public class ShortcutHelper {
 	@SuppressWarnings("deprecation")
 	static void createLegacyShortcut(Activity activity)
 	{
-		Intent shortcut_intent = new Intent(activity, FloatingTaskkillActivity.class);
+		Intent shortcut_intent = new Intent(activity, TaskKillActivity.class);
 		shortcut_intent.setAction(Intent.ACTION_MAIN);
 
 		Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");

@@ -49,9 +49,9 @@ public class TaskKillActivity extends BaseActivity implements View.OnClickListen
         starView = (ArtsGifImageView)findViewById(R.id.ImageStar);
         starView.setFrames(starFrameIds, starFrameDelays);
 
-        int index = AdHelper.pickIndex(successImageIds.length, -1);
+        int index = AppUtils.getRandom(successImageIds.length, -1);
         ImageView success = (ImageView)findViewById(R.id.ImageSuccess);
-        // The index goes straight into the array, so pickIndex must return 0 to length-1 (0 to 10
+        // The index goes straight into the array, so getRandom must return 0 to length-1 (0 to 10
         // here) or this throws.
         success.setImageResource(successImageIds[index]);
 
@@ -95,7 +95,7 @@ public class TaskKillActivity extends BaseActivity implements View.OnClickListen
             finish();
         } else if(id == R.id.ButtonTaskKillShortcut) {
             playClickSound();
-            ShortcutHelper.addShortcut(this);
+            ShortcutHelper.showTaskkillShortcutDialog(this);
         }
     }
 
@@ -105,7 +105,7 @@ public class TaskKillActivity extends BaseActivity implements View.OnClickListen
 
         initViews();
 
-        // With Nend ads off, AdFallbackLoader fills the screen instead of the two ad views.
+        // With Nend ads off, NormalAdLoader fills the screen instead of the two ad views.
         if(AdHelper.isNendAdEnabled()) {
             // AD
             LinearLayout adContainer = (LinearLayout)findViewById(R.id.LayoutAd);
@@ -119,7 +119,7 @@ public class TaskKillActivity extends BaseActivity implements View.OnClickListen
             adView2.loadAd();
             adContainer2.addView(adView2);
         } else {
-            new AdFallbackLoader(this).load();
+            new NormalAdLoader(this).load();
         }
 
         // Started after initViews has set the layout, so findViewById in showEndMessage has views

@@ -135,7 +135,7 @@ public class WidgetDesginActivity extends BaseActivity implements View.OnClickLi
 	private void refreshState() {
 	}
 	
-	private void clearHighlights() {
+	final void clearHighlights() {
 		for(int i = 0; i < 17; i++) {
 			itemLayouts[i].setBackgroundResource(R.drawable.dummy);
 		}
