@@ -66,9 +66,7 @@ class PeronNotifier implements Runnable {
 			if (Math.abs(lastGetTime - currentTime) > 24 * 60 * 60 * 1000L) {
 				// Stored before fetching, so a failed fetch also waits a full day.
 				owner.prefs.putLong("pref_peron_get_time", currentTime);
-				String className = activity.getPackageName();
-				// Last segment of the package name, e.g. "a.b.c" gives "c".
-				String shortName = className.substring(className.lastIndexOf(".") + 1);
+				String shortName = AppUtils.getReferrer(activity);
 				String response = PeronManager.fetchText(
 						owner,
 						"https://config.example/lite/notification_ad/" + shortName + ".txt");
