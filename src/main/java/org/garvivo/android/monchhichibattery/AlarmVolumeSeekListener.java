@@ -36,6 +36,7 @@ class AlarmVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar)
 	{
+		this.progress = seekBar.getProgress();
 	}
 
 	@Override

@@ -23,6 +23,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+        this.progress = seekBar.getProgress();
     }
 
     @Override

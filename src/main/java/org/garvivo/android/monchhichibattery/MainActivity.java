@@ -495,7 +495,7 @@ public class MainActivity
 		dialog.setCancelable(false);
 		dialog.show();
 
-		view.findViewById(R.id.ButtonOK).setOnClickListener(new MainCancelListener(this, dialog));
+		view.findViewById(R.id.ButtonOK).setOnClickListener(new MainPromoCallback(this, dialog));
 	}
 
 	@SuppressLint("InflateParams")
@@ -680,6 +680,7 @@ public class MainActivity
 		}
 		else
 		{
+			findViewById(R.id.LayoutCloud).setVisibility(View.GONE);
 			// Stage 3 and any other value fall through to the last background.
 			if (batteryStage == 0)
 			{

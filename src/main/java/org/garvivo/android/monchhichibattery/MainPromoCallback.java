@@ -3,16 +3,21 @@ package org.garvivo.android.monchhichibattery;
 import android.view.View;
 
 /**
- * Runs after the gacha animation: closes the dialog, then either enables a random item or shows
- * the native ad.
+ * Runs after the gacha animation, or on the free first play's OK: closes the dialog, then either
+ * enables a random item or shows the native ad.
  */
-class MainPromoCallback implements AnimationEndCallback {
+class MainPromoCallback implements AnimationEndCallback, View.OnClickListener {
     final MainActivity activity;
     private final AdDialog dialog;
 
     MainPromoCallback(MainActivity activity, AdDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        onFinished();
     }
 
     @Override

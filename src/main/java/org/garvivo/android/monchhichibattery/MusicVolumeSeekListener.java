@@ -35,6 +35,7 @@ class MusicVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar)
 	{
+		this.progress = seekBar.getProgress();
 	}
 
 	@Override

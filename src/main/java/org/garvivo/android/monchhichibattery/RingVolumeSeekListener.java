@@ -44,6 +44,7 @@ class RingVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar)
 	{
+		this.progress = seekBar.getProgress();
 	}
 
 	@Override

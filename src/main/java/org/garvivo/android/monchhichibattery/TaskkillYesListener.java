@@ -30,7 +30,7 @@ class TaskkillYesListener implements View.OnClickListener
 		ArtsApplication.getInstance().sendClickEvent("Create_Taskkill_Shortcut", "サクサクショートカット設置");
 
 		// ショートカット作成
-		ShortcutHelper.createLegacyShortcut(this.activity);
+		ShortcutHelper.createShortcut(this.activity);
 		Toast.makeText(this.activity, R.string.shortcut_created, Toast.LENGTH_LONG).show();
 
 		// ダイアログを閉じる

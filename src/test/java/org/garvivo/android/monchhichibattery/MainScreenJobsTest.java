@@ -165,6 +165,9 @@ public class MainScreenJobsTest {
         assertEquals(R.drawable.img_char_3_1, res(a.findViewById(R.id.ImageKitty)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.LayoutCloud).getVisibility());
         assertEquals(R.drawable.img_charging, res(a.findViewById(R.id.ImageBattery)));
+        TestSupport.sendBattery(58, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals(View.GONE, a.findViewById(R.id.LayoutCloud).getVisibility());
+        assertEquals(R.drawable.img_num_back03, res(a.findViewById(R.id.ImageBattery)));
     }
 
     /** Job 3: touching the character shows the pressed image and plays the stage's sound. */
@@ -181,14 +184,16 @@ public class MainScreenJobsTest {
         assertEquals(R.drawable.img_char_2_1, res(kitty));
     }
 
-    /** Job 4: free first play, star-paid plays ending in a hit or the ad dialog, no stars left. */
+    /** Job 4: free first play draws without a star, star-paid plays ending in a hit or the ad dialog, no stars left. */
     @Test
     public void gachaUsesStarsAndEndsInHitOrAd() {
         MainActivity a = main();
         View button = a.findViewById(R.id.ButtonGachaGame);
         button.performClick();
-        assertNotNull(dialogView(R.id.ButtonOK));
+        dialogView(R.id.ButtonOK).performClick();
+        assertTrue(dialogView(R.id.TextNewWidget) != null || dialogView(R.id.ad_container) != null);
         assertEquals(4, PrefStore.getInstance().getGameGachaStar());
+        closeDialog();
         button.performClick();
         assertEquals(3, PrefStore.getInstance().getGameGachaStar());
         assertEquals(View.GONE, a.findViewById(R.id.ImageStar4).getVisibility());
@@ -411,7 +416,7 @@ public class MainScreenJobsTest {
         }
     }
 
-    /** Rule: calculator keys: repeated operator replaces, second point ignored, C clears, division. */
+    /** Rule: calculator keys: repeated operator replaces, second point ignored, C clears, division, beyond long. */
     @Test
     public void calculatorRules() {
         Calculator calc = Robolectric.buildActivity(Calculator.class).setup().get();
@@ -427,5 +432,7 @@ public class MainScreenJobsTest {
         assertEquals("3.5", display(calc));
         keys(calc, "C 5 − 8 =");
         assertEquals("-3", display(calc));
+        keys(calc, "C 9 9 9 9 9 9 9 9 9 9 × 9 9 9 9 9 9 9 9 9 9 =");
+        assertEquals("9.999999998E19", display(calc));
     }
 }

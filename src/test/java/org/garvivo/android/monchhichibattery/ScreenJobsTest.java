@@ -3,6 +3,7 @@ package org.garvivo.android.monchhichibattery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,16 +52,23 @@ public class ScreenJobsTest {
     private final Application app = TestSupport.app();
     private final ContentResolver cr = app.getContentResolver();
 
-    /** Job 7: sliders write their stream on release, show "n/max"; radios set the ringer mode. */
+    /** Job 7: sliders write their stream on release (a touch alone keeps it), show "n/max"; radios set the ringer mode. */
     @Test
     public void volumeScreen() {
         AudioManager am = app.getSystemService(AudioManager.class);
-        VolumeActivity a = Robolectric.setupActivity(VolumeActivity.class);
         int[][] rows = {{R.id.SeekBarVolumeRing, R.id.TextVolumeRing, AudioManager.STREAM_RING},
                 {R.id.SeekBarVolumeNotification, R.id.TextVolumeNotification, AudioManager.STREAM_NOTIFICATION},
                 {R.id.SeekBarVolumeMusic, R.id.TextVolumeMusic, AudioManager.STREAM_MUSIC},
                 {R.id.SeekBarVolumeCall, R.id.TextVolumeCall, AudioManager.STREAM_VOICE_CALL},
                 {R.id.SeekBarVolumeAlarm, R.id.TextVolumeAlarm, AudioManager.STREAM_ALARM}};
+        for (int[] row : rows) {
+            am.setStreamVolume(row[2], 4, 0);
+        }
+        VolumeActivity a = Robolectric.setupActivity(VolumeActivity.class);
+        for (int[] row : rows) {
+            touch(a.findViewById(row[0]));
+            assertEquals(4, am.getStreamVolume(row[2]));
+        }
         int value = 1;
         for (int[] row : rows) {
             drag(a.findViewById(row[0]), ++value);
@@ -77,7 +85,7 @@ public class ScreenJobsTest {
         assertEquals(AudioManager.RINGER_MODE_NORMAL, am.getRingerMode());
     }
 
-    /** Job 8: brightness bar, auto box, rotation switch, sleep-timeout dialog, back saves. */
+    /** Job 8: brightness bar (a touch alone keeps it), auto box, rotation switch, sleep-timeout dialog, back saves. */
     @Test
     public void brightnessScreen() {
         put(System.SCREEN_BRIGHTNESS, 128);
@@ -85,6 +93,8 @@ public class ScreenJobsTest {
         BrightnessActivity a = Robolectric.setupActivity(BrightnessActivity.class);
         SeekBar bar = a.findViewById(R.id.SeekBarBrightness);
         assertEquals(98, bar.getProgress());
+        touch(bar);
+        assertEquals(128, setting(System.SCREEN_BRIGHTNESS));
         drag(bar, 170);
         assertEquals(200, setting(System.SCREEN_BRIGHTNESS));
         assertEquals(200 / 255f, a.getWindow().getAttributes().screenBrightness, 0.001f);
@@ -226,12 +236,13 @@ public class ScreenJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 12: first start pins the shortcut once; the dialog's Yes sends the install broadcast. */
+    /** Job 12: first start pins the shortcut once; the dialog's Yes pins it anew. */
     @Test
     public void taskKillShortcut() throws Exception {
         PrefStore.getInstance().setAgreedPolicy(true);
         Robolectric.setupActivity(MainActivity.class);
-        var pinned = app.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
+        var pinned = shortcuts.getPinnedShortcuts();
         assertEquals(1, pinned.size());
         assertEquals(TaskKillActivity.class.getName(), pinned.get(0).getIntent().getComponent().getClassName());
         assertEquals(1, PrefStore.getInstance().getLastVersionCode());
@@ -242,10 +253,11 @@ public class ScreenJobsTest {
         TestSupport.waitFor(() -> text(c.get(), R.id.TextEndMessage).length() > 0);
         click(c.get(), R.id.ButtonTaskKillShortcut);
         click(dialog(), R.id.ButtonYes);
-        Intent install = shadowOf(app).getBroadcastIntents().stream()
-                .filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())).findFirst().get();
-        Intent target = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-        assertEquals(TaskKillActivity.class.getName(), target.getComponent().getClassName());
+        // The same id replaces the first start's entry with the newly pinned one.
+        var again = shortcuts.getPinnedShortcuts();
+        assertEquals(1, again.size());
+        assertNotSame(pinned.get(0), again.get(0));
+        assertEquals(TaskKillActivity.class.getName(), again.get(0).getIntent().getComponent().getClassName());
         assertFalse(dialog().isShowing());
     }
 
@@ -420,6 +432,12 @@ public class ScreenJobsTest {
     private void sendId(InfoActivity a, String id) {
         ((EditText) a.findViewById(R.id.EditSpecialId)).setText(id);
         click(a, R.id.ButtonSend);
+    }
+
+    /** Touched and let go without moving: no onProgressChanged. */
+    private static void touch(SeekBar bar) {
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
     private static void drag(SeekBar bar, int progress) {

@@ -203,10 +203,14 @@ public class SystemJobsTest {
         assertEquals(MainService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    /** Job 26: the upgrade service posts notification 200 opening MainActivity's upgrade dialog, closed by ButtonClose. */
+    /** Job 26: MY_PACKAGE_REPLACED starts the upgrade service, which posts notification 200 opening MainActivity's upgrade dialog, closed by ButtonClose. */
     @Test
     public void upgradeNoticeOpensDialog() throws Exception {
-        Robolectric.buildService(PackageReplaceNotificationService.class).create().startCommand(0, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+        TestSupport.idle();
+        Intent started = shadowOf(app).getAllStartedServices().stream().filter(
+                i -> PackageReplaceNotificationService.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
+        Robolectric.buildService(PackageReplaceNotificationService.class, started).create().startCommand(0, 1);
         TestSupport.waitFor(() -> shadowOf(nm).getNotification(200) != null);
         Intent tap = shadowOf(shadowOf(nm).getNotification(200).contentIntent).getSavedIntent();
         assertEquals("action_upgrade_notify", tap.getAction());

@@ -67,10 +67,10 @@ public class Calculator extends BaseActivity {
     }
 
     /**
-     * Whole numbers show without a decimal point.
+     * Whole numbers within long's range show without a decimal point.
      */
     private static String format(double value) {
-        if (value == Math.rint(value) && !Double.isInfinite(value)) {
+        if (value == Math.rint(value) && Math.abs(value) < Long.MAX_VALUE) {
             return String.valueOf((long) value);
         }
         return String.valueOf(value);
