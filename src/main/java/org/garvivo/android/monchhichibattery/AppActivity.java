@@ -124,6 +124,10 @@ public class AppActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void refreshOnResume() {
+        // A load that onStop abandoned leaves the loading text up; load the list again.
+        if(stopped && loadingText.getVisibility() == View.VISIBLE) {
+            loadAppsInBackground();
+        }
     }
 
     /**

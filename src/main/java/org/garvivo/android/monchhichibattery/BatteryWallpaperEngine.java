@@ -127,7 +127,7 @@ public class BatteryWallpaperEngine extends WallpaperService.Engine {
 
     @Override
     public void onDesiredSizeChanged(int desiredWidth, int desiredHeight) {
-        super.onDesiredSizeChanged(desiredWidth, desiredWidth);
+        super.onDesiredSizeChanged(desiredWidth, desiredHeight);
     }
 
     @Override

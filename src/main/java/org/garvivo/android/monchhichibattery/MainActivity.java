@@ -566,6 +566,11 @@ public class MainActivity
 			else
 			{
 				// 入場可能
+				if (starNum == 4)
+				{
+					// Time spent while full earns nothing, so recovery starts from this play.
+					PrefStore.getInstance().setLastLaunchTime(System.currentTimeMillis());
+				}
 				PrefStore.getInstance().setGameGachaStar(--starNum);
 				PrefStore.getInstance().setLastGachaTapTime(System.currentTimeMillis());
 				updateStars(starNum);
@@ -750,8 +755,11 @@ public class MainActivity
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 			// Runs after the views exist, because several actions open dialogs or activities over
-			// this screen.
-			handleIntent(getIntent());
+			// this screen. A recreated activity has already handled its launch action.
+			if (savedInstanceState == null)
+			{
+				handleIntent(getIntent());
+			}
 
 			createShortcutIfNeeded();
 

@@ -41,7 +41,7 @@ public class NetworkActivity
 		// Bluetooth
 		BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		ArtsSwitchImageView bluetoothView = (ArtsSwitchImageView)findViewById(R.id.ImageBluetooth);
-		if (bluetoothAdapter.isEnabled())
+		if (bluetoothAdapter != null && bluetoothAdapter.isEnabled())
 		{
 			bluetoothView.showOnImage();
 		}
@@ -49,7 +49,10 @@ public class NetworkActivity
 		{
 			bluetoothView.showOffImage();
 		}
-		bluetoothView.setOnClickListener(new NetworkBluetoothToggleListener(this, bluetoothAdapter, bluetoothView));
+		if (bluetoothAdapter != null)
+		{
+			bluetoothView.setOnClickListener(new NetworkBluetoothToggleListener(this, bluetoothAdapter, bluetoothView));
+		}
 
 		// Sync
 		ArtsSwitchImageView syncView = (ArtsSwitchImageView)findViewById(R.id.ImageSync);
@@ -143,7 +146,7 @@ public class NetworkActivity
 		}
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		ArtsSwitchImageView bluetoothImage = (ArtsSwitchImageView)findViewById(R.id.ImageBluetooth);
-		if (adapter.isEnabled())
+		if (adapter != null && adapter.isEnabled())
 		{
 			bluetoothImage.setImageResource(R.drawable.btn_switch_on);
 		}

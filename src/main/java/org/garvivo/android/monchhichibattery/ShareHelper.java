@@ -47,6 +47,7 @@ public class ShareHelper {
 			stream.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				if(stream != null) {
@@ -65,7 +66,9 @@ public class ShareHelper {
 		String filePath = saveShareImage(activity.getApplicationContext(), image);
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		intent.putExtra(Intent.EXTRA_TEXT, text);
-		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+		if (filePath != null) {
+			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+		}
 		try {
 			activity.startActivity(Intent.createChooser(intent, null));
 		} catch (ActivityNotFoundException e) {

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,7 +130,7 @@ public class ScreenJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 9: Wi-Fi, Bluetooth, sync toggle; GPS opens settings, follows on resume; no airplane row. */
+    /** Job 9: Wi-Fi, Bluetooth, sync toggle; GPS opens settings, follows on resume; no airplane row; no Bluetooth hardware. */
     @Test
     public void networkScreen() {
         WifiManager wifi = app.getSystemService(WifiManager.class);
@@ -158,15 +159,24 @@ public class ScreenJobsTest {
         c.pause().resume();
         assertEquals(R.drawable.btn_switch_on, res(a.findViewById(R.id.ImageGps)));
         assertEquals(View.GONE, a.findViewById(R.id.ImageAirplane).getVisibility());
+
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        NetworkActivity noBluetooth = Robolectric.setupActivity(NetworkActivity.class);
+        assertEquals(R.drawable.btn_switch_off, res(noBluetooth.findViewById(R.id.ImageBluetooth)));
+        click(noBluetooth, R.id.ImageBluetooth);
+        click(noBluetooth, R.id.ImageWifi);
+        advance(750);
+        assertEquals(R.drawable.btn_switch_on, res(noBluetooth.findViewById(R.id.ImageWifi)));
     }
 
-    /** Job 10: user apps listed, sort, uninstall, details (or uninstall), removal, reload. */
+    /** Job 10: user apps listed, sort, uninstall, details (or uninstall), removal, reload; a load left at stop restarts. */
     @Test
     public void appManager() throws Exception {
         install("x.alpha", "alpha", 0, 2048);
         install("x.beta", "Beta", 0, 8192);
         install("x.sys", "System", ApplicationInfo.FLAG_SYSTEM, 4096);
-        AppActivity a = Robolectric.setupActivity(AppActivity.class);
+        var c = Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity a = c.get();
         View bottom = a.findViewById(R.id.LayoutBottom);
         TestSupport.waitFor(() -> bottom.getVisibility() == View.VISIBLE);
         assertEquals("x.beta,x.alpha,", names(a.adapter));
@@ -211,6 +221,18 @@ public class ScreenJobsTest {
         assertEquals(View.GONE, bottom.getVisibility());
         TestSupport.waitFor(() -> bottom.getVisibility() == View.VISIBLE);
         assertEquals("x.beta,x.gamma,", names(a.adapter));
+
+        for (int i = 0; i < 300; i++) {
+            install("x.more" + i, "more", 0, 1);
+        }
+        click(a, R.id.ButtonReload);
+        TestSupport.waitFor(() -> !text(a, R.id.TextLoading).equals("Loading 0%"));
+        c.pause().stop();
+        TestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ServiceHost));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.TextLoading).getVisibility());
+        c.restart().resume();
+        TestSupport.waitFor(() -> bottom.getVisibility() == View.VISIBLE);
+        assertEquals(302, a.adapter.getCount());
     }
 
     /** Job 11: kill ends with the count, star animates, shortcut button opens its dialog. */
