@@ -47,13 +47,13 @@ public class ArtsApplication extends Application {
 
         startService(new Intent(getApplicationContext(), MainService.class));
         WidgetItemRepository.getInstance().load();
-        AdManager.getInstance().start(getApplicationContext());
+        SoundPlayer.getInstance().start(getApplicationContext());
         initDependencies();
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
-        AdManager.getInstance().stop();
+        SoundPlayer.getInstance().stop();
     }
 }

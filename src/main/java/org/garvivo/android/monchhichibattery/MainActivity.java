@@ -49,7 +49,7 @@ public class MainActivity
 	 * background.
 	 */
 	int batteryStage = 0;
-	private BroadcastReceiver batteryReceiver = new MainResumeReceiver(this);
+	private BroadcastReceiver batteryReceiver = new MainBatteryReceiver(this);
 	private int widgetId = 0;
 	private boolean isBigWidget = false;
 	/**
@@ -57,7 +57,7 @@ public class MainActivity
 	 * from overwriting the widget data just read from the newer intent.
 	 */
 	private boolean hasNewIntent = false;
-	RectangleAdManager batteryMonitor;
+	RectangleAdManager rectangleAdManager;
 
 	/**
 	 * Counts calls in a stored counter. The review dialog shows on the call that finds 10, which
@@ -495,7 +495,7 @@ public class MainActivity
 		dialog.setCancelable(false);
 		dialog.show();
 
-		view.findViewById(R.id.ButtonOK).setOnClickListener(new MainPromoCallback(this, dialog));
+		view.findViewById(R.id.ButtonOK).setOnClickListener(new MainGachaResultCallback(this, dialog));
 	}
 
 	@SuppressLint("InflateParams")
@@ -521,13 +521,12 @@ public class MainActivity
 		dialog.show();
 
 		GachaAnimImageView animView = (GachaAnimImageView)view.findViewById(R.id.GachaAnimView);
-		animView.setOnListener(new MainPromoCallback(this, dialog));
+		animView.setOnListener(new MainGachaResultCallback(this, dialog));
 		animView.startAnimation();
 
 		if (PrefStore.getInstance().getSoundEnable())
 		{
-			final AdManager adManager = AdManager.getInstance();
-			adManager.playGachaSound();
+			SoundPlayer.getInstance().playGachaSound();
 		}
 	}
 
@@ -748,8 +747,8 @@ public class MainActivity
 			MiddleAdLoader adLoader = new MiddleAdLoader(this);
 			adLoader.load();
 			
-			batteryMonitor = new RectangleAdManager(this);
-			batteryMonitor.refresh();
+			rectangleAdManager = new RectangleAdManager(this);
+			rectangleAdManager.refresh();
 
 			// 音量ボタンの種類を設定
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -3,20 +3,20 @@ package org.garvivo.android.monchhichibattery;
 import android.view.View;
 
 /**
- * Shares the item's icon; the text format gets the app name first and the package name second, so
- * the string must take two arguments in that order.
+ * Shares the item's icon; the text format gets the widget name first and the package name
+ * second, so the string must take two arguments in that order.
  */
 class MainShareListener implements View.OnClickListener {
     final MainActivity activity;
     private final AdDialog dialog;
     private final int index;
-    private final String appName;
+    private final String widgetName;
 
-    MainShareListener(MainActivity activity, AdDialog dialog, int index, String appName) {
+    MainShareListener(MainActivity activity, AdDialog dialog, int index, String widgetName) {
         this.activity = activity;
         this.dialog = dialog;
         this.index = index;
-        this.appName = appName;
+        this.widgetName = widgetName;
     }
 
     @Override
@@ -27,7 +27,7 @@ class MainShareListener implements View.OnClickListener {
         ShareHelper.shareImage(activity, WidgetItemRepository.getInstance().getShareIconId(index),
                 activity.getString(R.string.widget_item_share_subject),
                 String.format(activity.getString(R.string.widget_item_share_text),
-                        appName,
+                        widgetName,
                         activity.getPackageName()));
     }
 }

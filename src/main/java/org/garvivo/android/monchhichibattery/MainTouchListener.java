@@ -27,19 +27,19 @@ class MainTouchListener implements View.OnTouchListener {
                     // plays the high sound.
                     switch (activity.batteryStage) {
                         case 0:
-                            AdManager.getInstance().playHighBatterySound();
+                            SoundPlayer.getInstance().playHighBatterySound();
                             break;
                         case 1:
-                            AdManager.getInstance().playMiddleBatterySound();
+                            SoundPlayer.getInstance().playMiddleBatterySound();
                             break;
                         case 2:
-                            AdManager.getInstance().playLowBatterySound();
+                            SoundPlayer.getInstance().playLowBatterySound();
                             break;
                         case 3:
-                            AdManager.getInstance().playEmptyBatterySound();
+                            SoundPlayer.getInstance().playEmptyBatterySound();
                             break;
                         default:
-                            AdManager.getInstance().playHighBatterySound();
+                            SoundPlayer.getInstance().playHighBatterySound();
                             break;
                     }
                 }

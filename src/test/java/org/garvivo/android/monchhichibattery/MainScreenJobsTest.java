@@ -178,8 +178,8 @@ public class MainScreenJobsTest {
         ImageView kitty = main().findViewById(R.id.ImageKitty);
         kitty.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertEquals(R.drawable.img_char_2_2, res(kitty));
-        assertTrue(shadowOf(AdManager.getInstance().soundPool).wasResourcePlayed(R.raw.se_battery_middle));
-        assertFalse(shadowOf(AdManager.getInstance().soundPool).wasResourcePlayed(R.raw.se_battery_high));
+        assertTrue(shadowOf(SoundPlayer.getInstance().soundPool).wasResourcePlayed(R.raw.se_battery_middle));
+        assertFalse(shadowOf(SoundPlayer.getInstance().soundPool).wasResourcePlayed(R.raw.se_battery_high));
         kitty.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(R.drawable.img_char_2_1, res(kitty));
     }

@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Refreshes the battery display on any broadcast it receives; the intent is not inspected.
  */
-class MainResumeReceiver extends BroadcastReceiver {
+class MainBatteryReceiver extends BroadcastReceiver {
     final MainActivity activity;
 
-    MainResumeReceiver(MainActivity activity) {
+    MainBatteryReceiver(MainActivity activity) {
         this.activity = activity;
     }
 

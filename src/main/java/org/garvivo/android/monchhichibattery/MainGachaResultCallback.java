@@ -6,11 +6,11 @@ import android.view.View;
  * Runs after the gacha animation, or on the free first play's OK: closes the dialog, then either
  * enables a random item or shows the native ad.
  */
-class MainPromoCallback implements AnimationEndCallback, View.OnClickListener {
+class MainGachaResultCallback implements AnimationEndCallback, View.OnClickListener {
     final MainActivity activity;
     private final AdDialog dialog;
 
-    MainPromoCallback(MainActivity activity, AdDialog dialog) {
+    MainGachaResultCallback(MainActivity activity, AdDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -25,7 +25,7 @@ class MainPromoCallback implements AnimationEndCallback, View.OnClickListener {
         dialog.cancel();
 
         if (PrefStore.getInstance().getSoundEnable()) {
-            AdManager.getInstance().playGachaSound();
+            SoundPlayer.getInstance().playGachaSound();
         }
 
         final int index = WidgetItemRepository.getInstance().pickRandomItem();
@@ -33,11 +33,10 @@ class MainPromoCallback implements AnimationEndCallback, View.OnClickListener {
         if (index == -1) {
             // ガチャアプリ広告
             ArtsApplication.getInstance().sendClickEvent("NativeAd_show", "ガチャ広告");
-            final int index2 = activity.pickRandomGachaImage();
-            activity.batteryMonitor.showDialog(activity, activity.getString(R.string.native_ad_message), index2);
+            activity.rectangleAdManager.showDialog(activity, activity.getString(R.string.native_ad_message), activity.pickRandomGachaImage());
 
             if (PrefStore.getInstance().getSoundEnable()) {
-                AdManager.getInstance().playMissSound();
+                SoundPlayer.getInstance().playMissSound();
             }
 
         } else {
@@ -47,7 +46,7 @@ class MainPromoCallback implements AnimationEndCallback, View.OnClickListener {
             activity.showGachaHit(index);
 
             if (PrefStore.getInstance().getSoundEnable()) {
-                AdManager.getInstance().playHitSound();
+                SoundPlayer.getInstance().playHitSound();
             }
         }
     }

@@ -8,8 +8,8 @@ import android.media.SoundPool;
  * The app's sound player. start() loads every sound into one SoundPool and stop() releases it;
  * a play call before start() or after stop() does nothing.
  */
-public class AdManager {
-    private static AdManager instance = new AdManager();
+public class SoundPlayer {
+    private static SoundPlayer instance = new SoundPlayer();
 
     SoundPool soundPool = null;
     private int gachaSound;
@@ -20,7 +20,7 @@ public class AdManager {
     private int lowBatterySound;
     private int emptyBatterySound;
 
-    public static AdManager getInstance() {
+    public static SoundPlayer getInstance() {
         return instance;
     }
 
