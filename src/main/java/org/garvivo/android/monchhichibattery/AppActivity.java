@@ -46,13 +46,13 @@ public class AppActivity extends BaseActivity implements View.OnClickListener,
     private static PackageStats queryPackageStats(final PackageManager pm, final String packageName) {
         try {
             // getPackageSizeInfo is hidden, so it is called through reflection and awaited
-            final CountDownLatch mLatch = new CountDownLatch(1);
-            final PackageStatsObserver observer = new PackageStatsObserver( mLatch);
+            final CountDownLatch latch = new CountDownLatch(1);
+            final PackageStatsObserver observer = new PackageStatsObserver( latch);
             final Method method = pm.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
             method.invoke(pm, packageName, observer);
             // Blocks the calling thread until the observer counts the latch down; there is no
             // timeout.
-            mLatch.await();
+            latch.await();
             return observer.stats;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
@@ -94,22 +94,22 @@ public class AppActivity extends BaseActivity implements View.OnClickListener,
     static String formatSize(long s) {
         String str = null;
 
-        float asf = (float)s / 1024f / 1024f / 1024f;
-        if ( asf >= 1.0f ) {
-            BigDecimal bd = new BigDecimal(asf);
+        float value = (float)s / 1024f / 1024f / 1024f;
+        if ( value >= 1.0f ) {
+            BigDecimal bd = new BigDecimal(value);
             BigDecimal bdOut = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
             String strNum = String.valueOf(bdOut.floatValue());
             str = new StringBuilder(strNum).append("GB").toString();
         } else {
-            asf = (float)s / 1024f / 1024f;
-            if ( asf >= 1.0f ) {
-                BigDecimal bd = new BigDecimal(asf);
+            value = (float)s / 1024f / 1024f;
+            if ( value >= 1.0f ) {
+                BigDecimal bd = new BigDecimal(value);
                 BigDecimal bdOut = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
                 String strNum = String.valueOf(bdOut.floatValue());
                 str = new StringBuilder(strNum).append("MB").toString();
             } else {
-                asf = (float)s / 1024f;
-                BigDecimal bd = new BigDecimal(asf);
+                value = (float)s / 1024f;
+                BigDecimal bd = new BigDecimal(value);
                 BigDecimal bdOut = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
                 String strNum = String.valueOf(bdOut.floatValue());
                 str = new StringBuilder(strNum).append("KB").toString();
@@ -119,8 +119,7 @@ public class AppActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void loadAppsInBackground() {
-        AppListLoader ali = new AppListLoader(this);
-        TaskRunner.execute(ali);
+        TaskRunner.execute(new AppListLoader(this));
     }
 
     private void refreshOnResume() {
@@ -155,7 +154,7 @@ public class AppActivity extends BaseActivity implements View.OnClickListener,
             }
             appCount++;
         }
-        int appCount2 = 0;
+        int loadedCount = 0;
         for (ApplicationInfo info : appInfoList) {
             if((info.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
                 continue;
@@ -202,11 +201,10 @@ public class AppActivity extends BaseActivity implements View.OnClickListener,
             }
             list.add(entry);
 
-            appCount2++;
+            loadedCount++;
             // Percent done, truncated; for example 3 of 12 apps gives 25.
-            int currentLoad = (appCount2 * 100) / appCount;
-            LoadingTextRunnable ltr = new LoadingTextRunnable(this, currentLoad);
-            DelayedTaskRunner.post(ltr);
+            int currentLoad = (loadedCount * 100) / appCount;
+            DelayedTaskRunner.post(new LoadingTextRunnable(this, currentLoad));
             // Checked after each entry, so once stopped at most one more app is queried and the
             // partial list is discarded.
             if(stopped) {

@@ -11,20 +11,20 @@ class AppEntry
 	public String label;
 	public Drawable icon;
     public String packageName;
-	public long size;
-    public long cacheSize;
+	public long cacheSize;
+    public long appSize;
     public boolean selected;
 
 	/**
 	 * Every new entry starts unselected, whatever its sizes are.
 	 */
-	public AppEntry(String label, Drawable icon, String packageName, long size, long cacheSize)
+	public AppEntry(String label, Drawable icon, String packageName, long cacheSize, long appSize)
 	{
 		this.label = label;
 		this.icon = icon;
         this.packageName = packageName;
-		this.size = size;
-        this.cacheSize = cacheSize;
+		this.cacheSize = cacheSize;
+        this.appSize = appSize;
 
         // 選択状態
         this.selected = false;

@@ -87,7 +87,7 @@ class AppListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.app_list_at, null);
             // On API 26 and later the cache size view is hidden once at inflation; recycled rows
             // keep that state.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 convertView.findViewById(R.id.TextCacheSize).setVisibility(View.INVISIBLE);
             }
         }
@@ -103,8 +103,8 @@ class AppListAdapter extends BaseAdapter {
             icon.setImageDrawable(app.icon);
             nameTextView.setText(app.label);
             convertView.setTag(app.packageName);
-            sizeTextView.setText(activity.getString(R.string.app_size) + "：" + AppActivity.formatSize(app.cacheSize));
-            cacheTextView.setText(activity.getString(R.string.app_cache) + "：" + AppActivity.formatSize(app.size));
+            sizeTextView.setText(activity.getString(R.string.app_size) + "：" + AppActivity.formatSize(app.appSize));
+            cacheTextView.setText(activity.getString(R.string.app_cache) + "：" + AppActivity.formatSize(app.cacheSize));
             checkbox.setChecked(app.selected);
         }
         // Set on every bind, since a recycled row's checkbox may now belong to a different entry.

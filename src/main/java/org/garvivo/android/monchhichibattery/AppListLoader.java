@@ -10,7 +10,7 @@ class AppListLoader implements UpdateTask {
 		this.activity = activity;
 	}
 	@Override
-	public boolean isReady() {
+	public boolean runInBackground() {
 		activity.stopped = false;
 		List list = activity.buildAppList();
 		if(list != null) {

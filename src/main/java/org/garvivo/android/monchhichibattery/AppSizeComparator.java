@@ -3,7 +3,7 @@ package org.garvivo.android.monchhichibattery;
 import java.util.Comparator;
 
 /**
- * Sorts entries with the largest cacheSize first. size plays no part.
+ * Sorts entries with the largest appSize first. cacheSize plays no part.
  */
 class AppSizeComparator implements Comparator
 {
@@ -16,10 +16,10 @@ class AppSizeComparator implements Comparator
 
 	public int compareBySize(AppEntry a, AppEntry b)
 	{
-		if(a.cacheSize == b.cacheSize) return 0;
+		if(a.appSize == b.appSize) return 0;
 		// The values are compared instead of subtracted, because a long difference cast to int
 		// could overflow and flip the sign.
-		return b.cacheSize > a.cacheSize ? 1 : -1;
+		return b.appSize > a.appSize ? 1 : -1;
 	}
 
 	@Override

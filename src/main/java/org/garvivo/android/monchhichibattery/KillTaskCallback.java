@@ -19,7 +19,7 @@ class KillTaskCallback implements UpdateTask {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean runInBackground() {
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         PackageManager pm = activity.getPackageManager();
         String myPackageName = activity.getPackageName();

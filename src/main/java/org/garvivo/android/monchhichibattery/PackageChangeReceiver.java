@@ -19,7 +19,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
         if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
             // The data is "package:<name>".
             String packageName = intent.getData().getSchemeSpecificPart();
-            TaskRunner.execute(new AppActionItem(this, packageName));
+            TaskRunner.execute(new AppRemoveTask(this, packageName));
         }
     }
 }

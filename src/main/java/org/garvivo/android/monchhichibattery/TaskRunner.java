@@ -1,11 +1,11 @@
 package org.garvivo.android.monchhichibattery;
 
 /**
- * Runs a task's isReady() on a background thread and, when it returns true, its update() on the
- * main thread.
+ * Runs a task's runInBackground() on a background thread and, when it returns true, its update()
+ * on the main thread.
  */
 public class TaskRunner {
     public static void execute(UpdateTask task) {
-        new ServiceHost(task).start();
+        new TaskThread(task).start();
     }
 }

@@ -1,13 +1,13 @@
 package org.garvivo.android.monchhichibattery;
 
 /**
- * Runs the task's update() on each run; isReady() is never checked here.
+ * Runs the task's update() on each run; runInBackground() is never checked here.
  */
 class UpdateRunnable implements Runnable {
-    final ServiceHost host;
+    final TaskThread host;
     private final UpdateTask task;
 
-    UpdateRunnable(ServiceHost host, UpdateTask task) {
+    UpdateRunnable(TaskThread host, UpdateTask task) {
         this.host = host;
         this.task = task;
     }

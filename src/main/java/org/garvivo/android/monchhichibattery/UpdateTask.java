@@ -1,10 +1,10 @@
 package org.garvivo.android.monchhichibattery;
 
 /**
- * UpdateRunnable calls only update(); isReady() is left for other callers.
+ * UpdateRunnable calls only update(); runInBackground() is left for other callers.
  */
 public interface UpdateTask {
-    boolean isReady();
+    boolean runInBackground();
 
     void update();
 }

@@ -228,7 +228,7 @@ public class ScreenJobsTest {
         click(a, R.id.ButtonReload);
         TestSupport.waitFor(() -> !text(a, R.id.TextLoading).equals("Loading 0%"));
         c.pause().stop();
-        TestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ServiceHost));
+        TestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof TaskThread));
         assertEquals(View.VISIBLE, a.findViewById(R.id.TextLoading).getVisibility());
         c.restart().resume();
         TestSupport.waitFor(() -> bottom.getVisibility() == View.VISIBLE);

@@ -3,16 +3,16 @@ package org.garvivo.android.monchhichibattery;
 /**
  * The background thread of one task run by TaskRunner.
  */
-class ServiceHost extends Thread {
+class TaskThread extends Thread {
     private final UpdateTask task;
 
-    ServiceHost(UpdateTask task) {
+    TaskThread(UpdateTask task) {
         this.task = task;
     }
 
     @Override
     public void run() {
-        if (task.isReady()) {
+        if (task.runInBackground()) {
             DelayedTaskRunner.post(new UpdateRunnable(this, task));
         }
     }

@@ -3,21 +3,21 @@ package org.garvivo.android.monchhichibattery;
 /**
  * Task that drops one package from the app list and then refreshes the list view.
  */
-class AppActionItem implements UpdateTask
+class AppRemoveTask implements UpdateTask
 {
 	final PackageChangeReceiver owner;
 	private final String packageName;
 
-	AppActionItem(PackageChangeReceiver owner, String packageName){
+	AppRemoveTask(PackageChangeReceiver owner, String packageName){
 		this.owner = owner;
 		this.packageName = packageName;
 	}
 
 	@Override
-	public boolean isReady()
+	public boolean runInBackground()
 	{
-		// The removal happens here, before update() runs. Each call to isReady removes the package
-		// again.
+		// The removal happens here, before update() runs. Each call to runInBackground removes the
+		// package again.
 		this.owner.activity.adapter.removeApp(this.packageName);
 		return true;
 	}
