@@ -234,9 +234,9 @@ public class AppActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        trackClick();
+        onButtonClicked();
         if(id == R.id.ButtonReload) {
-            trackClick();
+            onButtonClicked();
             // The list is hidden and loading starts at 0% before the reload, so later progress
             // updates overwrite this text.
             findViewById(R.id.TextLoading).setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class AppActivity extends BaseActivity implements View.OnClickListener,
             loadingText.setText("Loading 0%");
             loadAppsInBackground();
         } else if(id == R.id.ButtonDelete) {
-            trackClick();
+            onButtonClicked();
             List<AppEntry> list = adapter.getApps();
             // Each selected entry starts its own uninstall request; the list itself is not changed
             // here.
@@ -260,7 +260,7 @@ public class AppActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
         } else if(id == R.id.ButtonSort) {
-            trackClick();
+            onButtonClicked();
             // Toggles between the two modes; the adapter is re-sorted before the label and the
             // list view are refreshed.
             if(sortMode == SORT_MODE_SIZE) {
@@ -300,7 +300,7 @@ public class AppActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        trackClick();
+        onButtonClicked();
         // The row view's tag holds its package name.
         String packageName = (String)view.getTag();
         Uri uri = Uri.parse("package:" + packageName);

@@ -67,10 +67,10 @@ public class BatteryChargeActivity extends BaseActivity implements View.OnClickL
         int id = v.getId();
         // Every branch closes this screen after acting, so no click leaves it open.
         if(id == R.id.ButtonOK) {
-            trackClick();
+            onButtonClicked();
             finish();
         } else if(id == R.id.ButtonTaskkill) {
-            trackClick();
+            onButtonClicked();
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             // Both this and the pref request below open MainActivity; only the action string tells
             // them apart.
@@ -78,11 +78,11 @@ public class BatteryChargeActivity extends BaseActivity implements View.OnClickL
             startActivity(intent);
             finish();
         } else if(id == R.id.TextAlarm) {
-            trackClick();
+            onButtonClicked();
             AppUtils.launchAlarm(this);
             finish();
         } else if(id == R.id.TextNoDisplay) {
-            trackClick();
+            onButtonClicked();
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.setAction("action_pref_battery_charge");
             startActivity(intent);

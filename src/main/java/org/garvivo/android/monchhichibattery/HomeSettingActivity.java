@@ -19,8 +19,8 @@ public class HomeSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // The click sound plays for every handled view before dispatch by id.
-        playClickSound();
+        // Click feedback is given for every handled view before dispatch by id.
+        onButtonClicked();
 
         if(id == R.id.ButtonSetLWP) {
             LayoutInflater inflater = LayoutInflater.from(this);

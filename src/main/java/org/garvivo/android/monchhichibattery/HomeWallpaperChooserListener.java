@@ -18,7 +18,7 @@ class HomeWallpaperChooserListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.performClickFeedback();
+        activity.onButtonClicked();
 
         try {
             Intent intent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");

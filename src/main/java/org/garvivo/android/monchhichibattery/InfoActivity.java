@@ -63,7 +63,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        playClickSound();
+        onButtonClicked();
 
         if(id == R.id.ImageShare) {
             AppUtils.share(this);

@@ -17,6 +17,6 @@ class MainCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.cancel();
-        activity.performClickFeedback();
+        activity.onButtonClicked();
     }
 }

@@ -16,7 +16,7 @@ class MainCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.performClickFeedback();
+        activity.onButtonClicked();
 
         dialog.cancel();
     }

@@ -17,6 +17,6 @@ class MainDialogDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.cancel();
-        activity.performClickFeedback();
+        activity.onButtonClicked();
     }
 }

@@ -18,7 +18,7 @@ class MainMemoDownloadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.performClickFeedback();
+        activity.onButtonClicked();
         ArtsApplication.getInstance().sendClickEvent("Memo_Download", "メモ帳ダウンロード");
         try {
             // The store URI carries a referrer. The dialog closes only when the store opened;

@@ -15,7 +15,7 @@ class MainRateListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.cancel();
-        activity.performClickFeedback();
+        activity.onButtonClicked();
         // Opens this app's store page through a market URI built from the runtime package name.
         AppUtils.openUri(activity, Uri.parse("market://details?id=" + activity.getPackageName()));
     }

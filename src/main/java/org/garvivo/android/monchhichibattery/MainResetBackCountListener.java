@@ -14,7 +14,7 @@ class MainResetBackCountListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.cancel();
-        activity.performClickFeedback();
+        activity.onButtonClicked();
         // Sets the stored back count to zero after closing the dialog.
         PrefStore.getInstance().putInt("pref_key_back_count", 0);
     }

@@ -21,7 +21,7 @@ class MainShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.performClickFeedback();
+        activity.onButtonClicked();
 
         dialog.cancel();
         ShareHelper.shareImage(activity, WidgetItemRepository.getInstance().getShareIconId(index),

@@ -18,7 +18,7 @@ class MainTouchListener implements View.OnTouchListener {
         final int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                activity.performClickFeedback();
+                activity.onButtonClicked();
                 // Column 1 of the stage row is the pressed image, column 0 the normal one;
                 // batteryStage must index a valid row.
                 activity.kittyView.setImageResource(MainActivity.CHARACTER_IMAGES[activity.batteryStage][1]);

@@ -13,7 +13,7 @@ class NetworkAutoToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.performClickFeedback();
+        activity.onButtonClicked();
 
         if (activity.getAirplaneMode() == 1) {
             switchView.switchOn();

@@ -20,7 +20,7 @@ class NetworkBluetoothToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.performClickFeedback();
+        activity.onButtonClicked();
 
         if (bluetoothAdapter.isEnabled()) {
             switchView.switchOn();

@@ -16,7 +16,7 @@ class NetworkGpsToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.performClickFeedback();
+        activity.onButtonClicked();
         activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 }

@@ -18,7 +18,7 @@ class NetworkSyncToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.performClickFeedback();
+        activity.onButtonClicked();
 
         if (ContentResolver.getMasterSyncAutomatically()) {
             switchView.switchOn();

@@ -20,7 +20,7 @@ class NetworkWifiToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.performClickFeedback();
+        activity.onButtonClicked();
 
         if (wifiManager.isWifiEnabled()) {
             switchView.switchOn();

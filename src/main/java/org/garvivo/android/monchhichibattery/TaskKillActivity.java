@@ -91,10 +91,10 @@ public class TaskKillActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if(id == R.id.ButtonBack) {
-            playClickSound();
+            onButtonClicked();
             finish();
         } else if(id == R.id.ButtonTaskKillShortcut) {
-            playClickSound();
+            onButtonClicked();
             ShortcutHelper.showTaskkillShortcutDialog(this);
         }
     }
