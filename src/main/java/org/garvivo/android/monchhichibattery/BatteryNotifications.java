@@ -7,6 +7,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.BatteryManager;
+import android.support.v4.app.NotificationCompat;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import org.garvivo.android.monchhichibattery.receiver.QuickLaunchReceiver;
@@ -30,11 +33,11 @@ public class BatteryNotifications {
 			R.drawable.st_100
 	};
     /**
-     * The charge image wins whenever chargeState is 2. Otherwise levels fall into bands of 25:
+     * The charge image wins whenever the battery is charging. Otherwise levels fall into bands of 25:
      * 0-24, 25-49 and 50-74. Everything else, 75 and up included, gets the fourth image.
      */
     private static int batteryIconFor(int level) {
-        if (MainService.chargeState == 2) return R.drawable.img_quick_launch_battery_charge;
+        if (MainService.chargeState == BatteryManager.BATTERY_STATUS_CHARGING) return R.drawable.img_quick_launch_battery_charge;
         if (level >= 0 && level <= 24) return R.drawable.img_quick_launch_battery_1;
         if (level >= 25 && level <= 49) return R.drawable.img_quick_launch_battery_2;
         if (level >= 50 && level <= 74) return R.drawable.img_quick_launch_battery_3;
@@ -86,25 +89,23 @@ public class BatteryNotifications {
     private static void showLowBatteryNotification(Context context, int threshold, int icon) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.setAction("notification_low_battery");
-        // 67108864 is PendingIntent.FLAG_IMMUTABLE.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 67108864);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 		String title = String.format(context.getString(R.string.notification_low_battery_title), threshold);
 
-        android.support.v4.app.NotificationCompat.Builder b = new android.support.v4.app.NotificationCompat.Builder(context);
-        b.setContentIntent(contentIntent);
-        b.setTicker(title);
-        b.setContentTitle(title);
-        b.setContentText(context.getString(R.string.notification_low_battery_text));
-        b.setWhen(0L);
-        b.setAutoCancel(true);
-        // 2 is the maximum notification priority.
-        b.setPriority(2);
-        b.setSmallIcon(icon);
-        b.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setContentIntent(contentIntent);
+        builder.setTicker(title);
+        builder.setContentTitle(title);
+        builder.setContentText(context.getString(R.string.notification_low_battery_text));
+        builder.setWhen(0L);
+        builder.setAutoCancel(true);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setSmallIcon(icon);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon));
 
-        Notification notification = b.build();
-        NotificationManager nm = (NotificationManager) context.getSystemService("notification");
+        Notification notification = builder.build();
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Id 2 keeps the low-battery alert apart from the quick-launch notification, which uses id
         // 1.
         nm.notify(2, notification);
@@ -112,13 +113,13 @@ public class BatteryNotifications {
 
     public static void showQuickLaunch(Context context, Service service) {
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.notification_quick_launch);
-        android.support.v4.app.NotificationCompat.Builder b = new android.support.v4.app.NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         // Throws ArrayIndexOutOfBoundsException if batteryLevel is outside 0..100.
-        b.setSmallIcon(BATTERY_ICONS[MainService.batteryLevel]);
-        b.setContent(rv);
-        b.setPriority(1);
-        b.setWhen(0L);
-        b.setOngoing(true);
+        builder.setSmallIcon(BATTERY_ICONS[MainService.batteryLevel]);
+        builder.setContent(rv);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setWhen(0L);
+        builder.setOngoing(true);
 
         bindQuickAction(context, rv, R.id.LayoutBattery, "action_quick_battery");
         bindQuickAction(context, rv, R.id.LayoutTaskkill, "action_quick_taskkill");
@@ -132,19 +133,18 @@ public class BatteryNotifications {
         // gacha tap. In that case the gacha button gets its own badge action. A tap time in the
         // future counts by its distance too.
         if (Math.abs(now - last) > 86400000L) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            rv.setViewVisibility(R.id.ImageBadge, 0);
+            rv.setViewVisibility(R.id.ImageBadge, View.VISIBLE);
             bindQuickAction(context, rv, R.id.LayoutGacha, "action_quick_gacha_badge");
         } else {
-            rv.setViewVisibility(R.id.ImageBadge, 8);
+            rv.setViewVisibility(R.id.ImageBadge, View.GONE);
             bindQuickAction(context, rv, R.id.LayoutGacha, "action_quick_gacha");
         }
 
         rv.setTextViewText(R.id.TextBattery, MainService.batteryLevel + "%");
         rv.setImageViewResource(R.id.ImageBattery, batteryIconFor(MainService.batteryLevel));
 
-        Notification notification = b.build();
-        NotificationManager nm = (NotificationManager) context.getSystemService("notification");
+        Notification notification = builder.build();
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // This uses the same id 1 as startForeground below, so both calls update one notification.
         nm.notify(1, notification);
 
@@ -157,13 +157,13 @@ public class BatteryNotifications {
         Intent intent = new Intent(context, QuickLaunchReceiver.class);
         intent.setAction(action);
         // Every button uses request code 0. Their PendingIntents stay distinct only because the
-        // actions differ. 134217728 is FLAG_UPDATE_CURRENT.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728);
+        // actions differ.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         rv.setOnClickPendingIntent(viewId, pendingIntent);
 	}
 
     public static void cancelLowBatteryNotification(Context context) {
-        NotificationManager nm = (NotificationManager) context.getSystemService("notification");
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancel(2);
 	}
 
@@ -173,7 +173,7 @@ public class BatteryNotifications {
             // no service is passed.
             service.stopForeground(true);
         }
-        NotificationManager nm = (NotificationManager) context.getSystemService("notification");
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancel(1);
 	}
 }

@@ -72,8 +72,7 @@ public class BrightnessActivity extends BaseActivity {
     }
 
     final void setAutoBrightness(boolean enable) {
-        // Mode 1 is automatic and 0 is manual, matching the check in isAutoBrightness.
-        int value = enable ? 1 : 0;
+        int value = enable ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
         ContentResolver resolver = this.getContentResolver();
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, value);
     }
@@ -255,7 +254,7 @@ public class BrightnessActivity extends BaseActivity {
         } catch(Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        if(brightnessMode == 1) {
+        if(brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             result = true;
         }
         return result;

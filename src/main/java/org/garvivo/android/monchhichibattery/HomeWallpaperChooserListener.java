@@ -1,5 +1,6 @@
 package org.garvivo.android.monchhichibattery;
 
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +22,7 @@ class HomeWallpaperChooserListener implements View.OnClickListener {
         activity.onButtonClicked();
 
         try {
-            Intent intent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+            Intent intent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (Exception e) {

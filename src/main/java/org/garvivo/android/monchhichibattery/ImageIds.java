@@ -2,17 +2,16 @@ package org.garvivo.android.monchhichibattery;
 
 public class ImageIds{
 	/**
-	 * 54 consecutive ascending values. The trailing comma adds no element, so valid indexes are 0
-	 * to 53.
+	 * The 54 gacha icons. The trailing comma adds no element, so valid indexes are 0 to 53.
 	 */
 	public static final int[] ICON_IDS = new int[]{
-		2130837693, 2130837694, 2130837695, 2130837696, 2130837697, 2130837698, 2130837699,
-		2130837700, 2130837701, 2130837702, 2130837703, 2130837704, 2130837705, 2130837706,
-		2130837707, 2130837708, 2130837709, 2130837710, 2130837711, 2130837712, 2130837713,
-		2130837714, 2130837715, 2130837716, 2130837717, 2130837718, 2130837719, 2130837720,
-		2130837721, 2130837722, 2130837723, 2130837724, 2130837725, 2130837726, 2130837727,
-		2130837728, 2130837729, 2130837730, 2130837731, 2130837732, 2130837733, 2130837734,
-		2130837735, 2130837736, 2130837737, 2130837738, 2130837739, 2130837740, 2130837741,
-		2130837742, 2130837743, 2130837744, 2130837745, 2130837746,
+		R.drawable.img_gacha_icon_01, R.drawable.img_gacha_icon_02, R.drawable.img_gacha_icon_03, R.drawable.img_gacha_icon_04, R.drawable.img_gacha_icon_05, R.drawable.img_gacha_icon_06, R.drawable.img_gacha_icon_07,
+		R.drawable.img_gacha_icon_08, R.drawable.img_gacha_icon_09, R.drawable.img_gacha_icon_10, R.drawable.img_gacha_icon_11, R.drawable.img_gacha_icon_12, R.drawable.img_gacha_icon_13, R.drawable.img_gacha_icon_14,
+		R.drawable.img_gacha_icon_15, R.drawable.img_gacha_icon_16, R.drawable.img_gacha_icon_17, R.drawable.img_gacha_icon_18, R.drawable.img_gacha_icon_19, R.drawable.img_gacha_icon_20, R.drawable.img_gacha_icon_21,
+		R.drawable.img_gacha_icon_22, R.drawable.img_gacha_icon_23, R.drawable.img_gacha_icon_24, R.drawable.img_gacha_icon_25, R.drawable.img_gacha_icon_26, R.drawable.img_gacha_icon_27, R.drawable.img_gacha_icon_28,
+		R.drawable.img_gacha_icon_29, R.drawable.img_gacha_icon_30, R.drawable.img_gacha_icon_31, R.drawable.img_gacha_icon_32, R.drawable.img_gacha_icon_33, R.drawable.img_gacha_icon_34, R.drawable.img_gacha_icon_35,
+		R.drawable.img_gacha_icon_36, R.drawable.img_gacha_icon_37, R.drawable.img_gacha_icon_38, R.drawable.img_gacha_icon_39, R.drawable.img_gacha_icon_40, R.drawable.img_gacha_icon_41, R.drawable.img_gacha_icon_42,
+		R.drawable.img_gacha_icon_43, R.drawable.img_gacha_icon_44, R.drawable.img_gacha_icon_45, R.drawable.img_gacha_icon_46, R.drawable.img_gacha_icon_47, R.drawable.img_gacha_icon_48, R.drawable.img_gacha_icon_49,
+		R.drawable.img_gacha_icon_50, R.drawable.img_gacha_icon_51, R.drawable.img_gacha_icon_52, R.drawable.img_gacha_icon_53, R.drawable.img_gacha_icon_54,
 	};
 }

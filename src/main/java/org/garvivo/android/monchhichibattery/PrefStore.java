@@ -23,7 +23,7 @@ public class PrefStore
 	
 	static{
 		// Editor.apply() exists from API level 9. Older platforms fall back to commit().
-		if(Build.VERSION.SDK_INT >= 9){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
 			useApply = true;
 		}
 		else{

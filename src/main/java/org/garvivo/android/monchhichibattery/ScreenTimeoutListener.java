@@ -17,7 +17,7 @@ class ScreenTimeoutListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.saveSettings();
-        int timeout = Settings.System.getInt(this.activity.getContentResolver(), "screen_off_timeout", -1);
+        int timeout = Settings.System.getInt(this.activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1);
         this.activity.showSleepTimeoutDialog(timeout);
     }
 }
