@@ -28,7 +28,7 @@ public class ArtsApplication extends Application {
      */
     public synchronized Tracker getTracker() {
         if(tracker == null) {
-            GoogleAnalytics analytics = GoogleAnalytics.getInstance(ArtsApplication.this);
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             tracker = analytics.newTracker("UA-00000000-0");
         }
         return tracker;

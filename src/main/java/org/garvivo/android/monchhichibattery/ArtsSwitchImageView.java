@@ -27,13 +27,11 @@ public class ArtsSwitchImageView extends ImageView {
     }
 
     final void animateOn() {
-        AnimateOnRunnable ar = new AnimateOnRunnable(this);
-        DelayedTaskRunner.postDelayed(ar, 250);
+        DelayedTaskRunner.postDelayed(new AnimateOnRunnable(this), 250);
     }
 
     final void animateOff() {
-        AnimateOffRunnable ar = new AnimateOffRunnable(this);
-        DelayedTaskRunner.postDelayed(ar, 250);
+        DelayedTaskRunner.postDelayed(new AnimateOffRunnable(this), 250);
     }
 
     public void showOffImage() {

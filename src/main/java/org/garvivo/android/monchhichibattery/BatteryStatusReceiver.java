@@ -39,14 +39,14 @@ class BatteryStatusReceiver extends BroadcastReceiver {
             // Each widget provider is addressed explicitly, and only when its has-widget check
             // passes.
             if (MainService.hasPesoWidget(context)) {
-                Intent battIntent2 = new Intent(context, PesoWidgetProvider.class);
-                battIntent2.setAction("org.garvivo.android.monchhichibattery.action.BATTERY_CHANGED");
-                service.sendBroadcast(battIntent2);
+                Intent widgetIntent = new Intent(context, PesoWidgetProvider.class);
+                widgetIntent.setAction("org.garvivo.android.monchhichibattery.action.BATTERY_CHANGED");
+                service.sendBroadcast(widgetIntent);
             }
             if (MainService.hasPesoWidget2(context)) {
-                Intent battIntent2 = new Intent(context, PesoWidgetProvider2.class);
-                battIntent2.setAction("org.garvivo.android.monchhichibattery.action.BATTERY_CHANGED");
-                service.sendBroadcast(battIntent2);
+                Intent widgetIntent = new Intent(context, PesoWidgetProvider2.class);
+                widgetIntent.setAction("org.garvivo.android.monchhichibattery.action.BATTERY_CHANGED");
+                service.sendBroadcast(widgetIntent);
             }
 
             if (PrefStore.getInstance().getNotification()) {
@@ -64,9 +64,9 @@ class BatteryStatusReceiver extends BroadcastReceiver {
                 if (Math.abs(now - last) > span) {
                     // Stored before launching, so another connect within four hours shows nothing.
                     PrefStore.getInstance().setLastTimeChargingPopup(now);
-                    Intent intent2 = new Intent(context, BatteryChargeActivity.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    context.startActivity(intent2);
+                    Intent popupIntent = new Intent(context, BatteryChargeActivity.class);
+                    popupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    context.startActivity(popupIntent);
                 }
             }
         }

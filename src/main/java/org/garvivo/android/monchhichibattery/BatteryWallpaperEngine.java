@@ -26,7 +26,7 @@ public class BatteryWallpaperEngine extends WallpaperService.Engine {
     private int mSurfaceWidth = 0;
     private int mSurfaceHeight = 0;
     private Bitmap mWallpaper = null;
-    private float mLogoParallaxRatio = 0.5f;
+    private float mParallaxRatio = 0.5f;
     private Rect mSurfaceRect = null;
     private int mWallpaperIndex = 0;
 
@@ -66,7 +66,7 @@ public class BatteryWallpaperEngine extends WallpaperService.Engine {
      * True when this tap follows the previous one within 200 ms. Each call records its time, so
      * two quick taps count as a double tap and the first tap never does.
      */
-    private boolean isTapTooSoon() {
+    private boolean isDoubleTap() {
         final long kTapSpan = 200;
         final long currentTime = new Date().getTime();
         boolean result = currentTime - mLastTapTime < kTapSpan;
@@ -92,7 +92,7 @@ public class BatteryWallpaperEngine extends WallpaperService.Engine {
                 if (mSurfaceWidth > mSurfaceHeight) {
                     c.drawBitmap(mWallpaper, -mXOffset * 0.5f, mYOffset, null);
                 } else {
-                    c.drawBitmap(mWallpaper, -mXOffset * mLogoParallaxRatio, mYOffset, null);
+                    c.drawBitmap(mWallpaper, -mXOffset * mParallaxRatio, mYOffset, null);
                 }
             }
         } finally {
@@ -108,7 +108,7 @@ public class BatteryWallpaperEngine extends WallpaperService.Engine {
     public Bundle onCommand(String action, int x, int y, int z, Bundle extras, boolean resultRequested) {
         // Only a tap that completes a double tap switches the image; the command still reaches the
         // superclass.
-        if (action.equals(WallpaperManager.COMMAND_TAP) && isTapTooSoon()) {
+        if (action.equals(WallpaperManager.COMMAND_TAP) && isDoubleTap()) {
             switchWallpaper(service);
             drawFrame();
         }
@@ -145,9 +145,9 @@ public class BatteryWallpaperEngine extends WallpaperService.Engine {
         // Preview pans to a fixed half-way point; otherwise the launcher's 0 to 1 xOffset drives
         // the pan.
         if (isPreview()) {
-            mLogoParallaxRatio = 0.5f;
+            mParallaxRatio = 0.5f;
         } else {
-            mLogoParallaxRatio = xOffset;
+            mParallaxRatio = xOffset;
         }
         drawFrame();
     }

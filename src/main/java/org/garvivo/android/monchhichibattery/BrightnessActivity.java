@@ -56,7 +56,7 @@ public class BrightnessActivity extends BaseActivity {
         }else{
             rotationImage.showOnImage();
         }
-        rotationImage.setOnClickListener(new SwitchToggleListener(BrightnessActivity.this, rotationImage));
+        rotationImage.setOnClickListener(new RotationToggleListener(this, rotationImage));
 
         Button btnSleepTimeout = (Button)findViewById(R.id.ButtonSleepTimeout);
         if(AppUtils.isAltTheme()) {
@@ -189,26 +189,26 @@ public class BrightnessActivity extends BaseActivity {
         RelativeLayout itemLayout2 = (RelativeLayout)dialogView.findViewById(R.id.LayoutItem02);
         itemLayout2.setOnClickListener(new Timeout30SecListener(this, dialogView, dialog));
 
-        RelativeLayout itemLayout0 = (RelativeLayout)dialogView.findViewById(R.id.LayoutItem03);
-        itemLayout0.setOnClickListener(new Timeout45SecListener(this, dialogView, dialog));
+        RelativeLayout itemLayout3 = (RelativeLayout)dialogView.findViewById(R.id.LayoutItem03);
+        itemLayout3.setOnClickListener(new Timeout45SecListener(this, dialogView, dialog));
 
-        RelativeLayout itemLayout01 = (RelativeLayout)dialogView.findViewById(R.id.LayoutItem04);
-        itemLayout01.setOnClickListener(new Timeout1MinListener(this, dialogView, dialog));
+        RelativeLayout itemLayout4 = (RelativeLayout)dialogView.findViewById(R.id.LayoutItem04);
+        itemLayout4.setOnClickListener(new Timeout1MinListener(this, dialogView, dialog));
 
-        RelativeLayout itemLayout02 = (RelativeLayout)dialogView.findViewById(R.id.LayoutItem05);
-        itemLayout02.setOnClickListener(new Timeout2MinListener(this, dialogView, dialog));
+        RelativeLayout itemLayout5 = (RelativeLayout)dialogView.findViewById(R.id.LayoutItem05);
+        itemLayout5.setOnClickListener(new Timeout2MinListener(this, dialogView, dialog));
 
-        RelativeLayout itemLayout03 = (RelativeLayout)dialogView.findViewById(R.id.LayoutItem06);
-        itemLayout03.setOnClickListener(new Timeout3MinListener(this, dialogView, dialog));
+        RelativeLayout itemLayout6 = (RelativeLayout)dialogView.findViewById(R.id.LayoutItem06);
+        itemLayout6.setOnClickListener(new Timeout3MinListener(this, dialogView, dialog));
 
-        RelativeLayout itemLayout04 = (RelativeLayout)dialogView.findViewById(R.id.LayoutItem07);
-        itemLayout04.setOnClickListener(new Timeout5MinListener(this, dialogView, dialog));
+        RelativeLayout itemLayout7 = (RelativeLayout)dialogView.findViewById(R.id.LayoutItem07);
+        itemLayout7.setOnClickListener(new Timeout5MinListener(this, dialogView, dialog));
 
-        RelativeLayout itemLayout05 = (RelativeLayout)dialogView.findViewById(R.id.LayoutItem08);
-        itemLayout05.setOnClickListener(new Timeout10MinListener(this, dialogView, dialog));
+        RelativeLayout itemLayout8 = (RelativeLayout)dialogView.findViewById(R.id.LayoutItem08);
+        itemLayout8.setOnClickListener(new Timeout10MinListener(this, dialogView, dialog));
 
-        RelativeLayout itemLayout06 = (RelativeLayout)dialogView.findViewById(R.id.LayoutItem09);
-        itemLayout06.setOnClickListener(new TimeoutNeverListener(this, dialogView, dialog));
+        RelativeLayout itemLayout9 = (RelativeLayout)dialogView.findViewById(R.id.LayoutItem09);
+        itemLayout9.setOnClickListener(new TimeoutNeverListener(this, dialogView, dialog));
 
         ImageButton imageButton = (ImageButton)dialogView.findViewById(R.id.ButtonBack);
         if(AppUtils.isAltTheme()) {

@@ -13,8 +13,7 @@ class GachaFrameCallback implements FrameCallback {
 
     @Override
     public void onAdvance() {
-        GachaAnimImageView gachaAnimImageView = this.view;
-        gachaAnimImageView.frameIndex++;
+        this.view.frameIndex++;
         this.view.setImageResource(GachaAnimImageView.CAPSULE_IMAGES[this.view.frameIndex]);
         // At index 10 the run stops: no further frame is scheduled, and the listener, if set, is
         // told once.

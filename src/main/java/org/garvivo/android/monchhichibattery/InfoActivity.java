@@ -69,7 +69,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
             AppUtils.share(this);
         }else if(id == R.id.ImageReview) {
             String url = "http://portal.example/lite/market.php?from=monchhichibattery&type=detail&val=org.garvivo.android.monchhichibattery";
-            AppUtils.openUrl(InfoActivity.this, url);
+            AppUtils.openUrl(this, url);
         }else if(id == R.id.ImageNews) {
             AppUtils.showNews(this);
         }else if(id == R.id.ImageMoreApp) {

@@ -105,7 +105,7 @@ public class MiddleAdLoader {
 		adg.setLocationId("YOUR_MIDDLE_ADG_LOCATION_ID");
 		//広告枠のサイズを設定します
 		adg.setAdFrameSize(ADG.AdFrameSize.LARGE);
-		LinearLayout adMobLayout = (LinearLayout) activity.findViewById(layoutId);
-		adMobLayout.addView(adg);
+		LinearLayout layout = (LinearLayout) activity.findViewById(layoutId);
+		layout.addView(adg);
 	}
 }

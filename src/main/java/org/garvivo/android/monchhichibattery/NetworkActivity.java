@@ -78,7 +78,7 @@ public class NetworkActivity
 		// hidden there.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
-			airplaneView.setOnClickListener(new NetworkAutoToggleListener(this, airplaneView));
+			airplaneView.setOnClickListener(new NetworkAirplaneToggleListener(this, airplaneView));
 			if (getAirplaneMode() == 1)
 			{
 				airplaneView.showOnImage();
@@ -135,14 +135,14 @@ public class NetworkActivity
 	final void refreshWifiBluetoothSwitches()
 	{
 		WifiManager wifiManager = (WifiManager)getSystemService(Context.WIFI_SERVICE);
-		ArtsSwitchImageView networkImage = (ArtsSwitchImageView)findViewById(R.id.ImageWifi);
+		ArtsSwitchImageView wifiImage = (ArtsSwitchImageView)findViewById(R.id.ImageWifi);
 		if (wifiManager.isWifiEnabled())
 		{
-			networkImage.setImageResource(R.drawable.btn_switch_on);
+			wifiImage.setImageResource(R.drawable.btn_switch_on);
 		}
 		else
 		{
-			networkImage.setImageResource(R.drawable.btn_switch_off);
+			wifiImage.setImageResource(R.drawable.btn_switch_off);
 		}
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		ArtsSwitchImageView bluetoothImage = (ArtsSwitchImageView)findViewById(R.id.ImageBluetooth);

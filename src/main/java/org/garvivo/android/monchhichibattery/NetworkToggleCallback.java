@@ -4,9 +4,9 @@ package org.garvivo.android.monchhichibattery;
  * Runs the activity's Wi-Fi and Bluetooth switch refresh when the delay ends.
  */
 class NetworkToggleCallback implements FrameCallback {
-    final NetworkAutoToggleListener listener;
+    final NetworkAirplaneToggleListener listener;
 
-    NetworkToggleCallback(NetworkAutoToggleListener listener) {
+    NetworkToggleCallback(NetworkAirplaneToggleListener listener) {
         this.listener = listener;
     }
 

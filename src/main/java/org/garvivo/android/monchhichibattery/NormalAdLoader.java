@@ -90,8 +90,8 @@ public class NormalAdLoader {
 		adg.setLocationId("YOUR_NORMAL_ADG_LOCATION_ID");
 		//広告枠のサイズを設定します
 		adg.setAdFrameSize(ADG.AdFrameSize.SP);
-		LinearLayout adMobLayout = (LinearLayout) activity.findViewById(layoutId);
-		adMobLayout.addView(adg);
+		LinearLayout layout = (LinearLayout) activity.findViewById(layoutId);
+		layout.addView(adg);
 	}
 
 	public void showAdMob() {

@@ -14,7 +14,7 @@ class NotificationVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 	/**
 	 * This is the ring bar, not the notification bar that this listener is attached to.
 	 */
-	private final SeekBar seekBar;
+	private final SeekBar otherBar;
 	private final TextView label;
 	private final AudioManager audioManager;
 	private final int max;
@@ -23,7 +23,7 @@ class NotificationVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 
 	private int progress;
 
-	NotificationVolumeSeekListener(VolumeActivity activity, TextView label, int max, AudioManager audioManager, TextView otherLabel, int otherMax, SeekBar seekBar)
+	NotificationVolumeSeekListener(VolumeActivity activity, TextView label, int max, AudioManager audioManager, TextView otherLabel, int otherMax, SeekBar otherBar)
 	{
 		this.activity = activity;
 		this.label = label;
@@ -31,7 +31,7 @@ class NotificationVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 		this.audioManager = audioManager;
 		this.otherLabel = otherLabel;
 		this.otherMax = otherMax;
-		this.seekBar = seekBar;
+		this.otherBar = otherBar;
 	}
 
 	@Override
@@ -57,6 +57,6 @@ class NotificationVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 		// ring volume too.
 		int ring_volume = this.audioManager.getStreamVolume(AudioManager.STREAM_RING);
 		this.otherLabel.setText(ring_volume + "/" + this.otherMax);
-		this.seekBar.setProgress(ring_volume);
+		this.otherBar.setProgress(ring_volume);
 	}
 }

@@ -135,15 +135,15 @@ public class PrefActivity extends BaseActivity implements View.OnClickListener {
 		
 		CheckBox check = (CheckBox)findViewById(R.id.CheckPrefAlert20);
 		check.setChecked(PrefStore.getInstance().getAlert20());
-		check.setOnCheckedChangeListener(new PrefFirstCheckListener(this));
+		check.setOnCheckedChangeListener(new PrefAlert20CheckListener(this));
 		
 		check = (CheckBox)findViewById(R.id.CheckPrefAlert40);
 		check.setChecked(PrefStore.getInstance().getAlert40());
-		check.setOnCheckedChangeListener(new PrefSecondCheckListener(this));
+		check.setOnCheckedChangeListener(new PrefAlert40CheckListener(this));
 		
 		check = (CheckBox)findViewById(R.id.CheckPrefAlert60);
 		check.setChecked(PrefStore.getInstance().getAlert60());
-		check.setOnCheckedChangeListener(new PrefThirdCheckListener(this));
+		check.setOnCheckedChangeListener(new PrefAlert60CheckListener(this));
 		
 		View buttonSetLwp = findViewById(R.id.ButtonSetLWP);
 		buttonSetLwp.setOnClickListener(this);

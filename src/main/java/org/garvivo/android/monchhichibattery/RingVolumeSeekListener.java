@@ -14,7 +14,7 @@ class RingVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 	/**
 	 * This is the notification bar, not the ring bar that this listener is attached to.
 	 */
-	private final SeekBar seekBar;
+	private final SeekBar otherBar;
 	private final TextView label;
 	private final AudioManager audioManager;
 	private final int max;
@@ -23,7 +23,7 @@ class RingVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 
 	private int progress;
 
-	RingVolumeSeekListener(VolumeActivity activity, TextView label, int max, AudioManager audioManager, TextView otherLabel, int otherMax, SeekBar seekBar)
+	RingVolumeSeekListener(VolumeActivity activity, TextView label, int max, AudioManager audioManager, TextView otherLabel, int otherMax, SeekBar otherBar)
 	{
 		this.activity = activity;
 		this.label = label;
@@ -31,7 +31,7 @@ class RingVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 		this.audioManager = audioManager;
 		this.otherLabel = otherLabel;
 		this.otherMax = otherMax;
-		this.seekBar = seekBar;
+		this.otherBar = otherBar;
 	}
 
 	@Override
@@ -58,6 +58,6 @@ class RingVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 		// system kept.
 		int notification_volume = this.audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
 		this.otherLabel.setText(notification_volume + "/" + this.otherMax);
-		this.seekBar.setProgress(notification_volume);
+		this.otherBar.setProgress(notification_volume);
 	}
 }

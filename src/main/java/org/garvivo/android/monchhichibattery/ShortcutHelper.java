@@ -22,20 +22,20 @@ public class ShortcutHelper {
 		// Inflated with a null parent because the view is handed to AdDialog through setContent
 		// and has no root yet.
 		LayoutInflater factory = LayoutInflater.from(activity);
-		final View dialog = factory.inflate(R.layout.dialog_taskkill_shortcut, null);
+		final View content = factory.inflate(R.layout.dialog_taskkill_shortcut, null);
 
-		AdDialog ad_dialog = new AdDialog(activity);
-		ad_dialog.setContent(dialog);
+		AdDialog dialog = new AdDialog(activity);
+		dialog.setContent(content);
 
 		// Both listeners hold the dialog so that either button can close it.
-		dialog.findViewById(R.id.ButtonYes).setOnClickListener(
-				new TaskkillYesListener(activity, ad_dialog)
+		content.findViewById(R.id.ButtonYes).setOnClickListener(
+				new TaskkillYesListener(activity, dialog)
 		);
-		dialog.findViewById(R.id.ButtonNo).setOnClickListener(
-				new TaskkillNoListener(activity, ad_dialog)
+		content.findViewById(R.id.ButtonNo).setOnClickListener(
+				new TaskkillNoListener(activity, dialog)
 		);
 
-		ad_dialog.show();
+		dialog.show();
 	}
 
 	/**

@@ -15,17 +15,17 @@ public class UpgradeDialog
 	{
 		LayoutInflater factory = LayoutInflater.from(activity);
 		// The parent is null because the view goes into AdDialog through setContent.
-		final View dialog = factory.inflate(R.layout.dialog_upgrade, null);
+		final View content = factory.inflate(R.layout.dialog_upgrade, null);
 
-		AdDialog ad_dialog = new AdDialog(activity);
-		ad_dialog.setContent(dialog);
+		AdDialog dialog = new AdDialog(activity);
+		dialog.setContent(content);
 		// The back key cannot close this dialog, so ButtonClose must stay in the layout.
-		ad_dialog.setCancelable(false);
+		dialog.setCancelable(false);
 
-		dialog.findViewById(R.id.ButtonClose).setOnClickListener(
-				new UpgradeCloseListener(ad_dialog)
+		content.findViewById(R.id.ButtonClose).setOnClickListener(
+				new UpgradeCloseListener(dialog)
 		);
 
-		ad_dialog.show();
+		dialog.show();
 	}
 }

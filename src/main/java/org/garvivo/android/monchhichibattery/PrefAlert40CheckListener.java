@@ -2,10 +2,10 @@ package org.garvivo.android.monchhichibattery;
 
 import android.widget.CompoundButton;
 
-class PrefSecondCheckListener implements CompoundButton.OnCheckedChangeListener {
+class PrefAlert40CheckListener implements CompoundButton.OnCheckedChangeListener {
     final PrefActivity activity;
 
-    PrefSecondCheckListener(PrefActivity activity) {
+    PrefAlert40CheckListener(PrefActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package org.garvivo.android.monchhichibattery;
 
 import android.view.View;
 
-class NetworkAutoToggleListener implements View.OnClickListener {
+class NetworkAirplaneToggleListener implements View.OnClickListener {
     final NetworkActivity activity;
     private final ArtsSwitchImageView switchView;
 
-    NetworkAutoToggleListener(NetworkActivity activity, ArtsSwitchImageView switchView) {
+    NetworkAirplaneToggleListener(NetworkActivity activity, ArtsSwitchImageView switchView) {
         this.activity = activity;
         this.switchView = switchView;
     }

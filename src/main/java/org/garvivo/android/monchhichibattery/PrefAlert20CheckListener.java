@@ -2,10 +2,10 @@ package org.garvivo.android.monchhichibattery;
 
 import android.widget.CompoundButton;
 
-class PrefFirstCheckListener implements CompoundButton.OnCheckedChangeListener {
+class PrefAlert20CheckListener implements CompoundButton.OnCheckedChangeListener {
     final PrefActivity activity;
 
-    PrefFirstCheckListener(PrefActivity activity) {
+    PrefAlert20CheckListener(PrefActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package org.garvivo.android.monchhichibattery;
 
 import android.widget.CompoundButton;
 
-class PrefThirdCheckListener implements CompoundButton.OnCheckedChangeListener {
+class PrefAlert60CheckListener implements CompoundButton.OnCheckedChangeListener {
     final PrefActivity activity;
 
-    PrefThirdCheckListener(PrefActivity activity) {
+    PrefAlert60CheckListener(PrefActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
  * Saves first, then flips accelerometer_rotation between 0 and 1. The switch shows on when
  * rotation is 0 and off when it is 1.
  */
-class SwitchToggleListener implements View.OnClickListener {
+class RotationToggleListener implements View.OnClickListener {
     final BrightnessActivity activity;
     private final ArtsSwitchImageView switchView;
 
-    SwitchToggleListener(BrightnessActivity activity, ArtsSwitchImageView switchView) {
+    RotationToggleListener(BrightnessActivity activity, ArtsSwitchImageView switchView) {
         this.activity = activity;
         this.switchView = switchView;
     }
