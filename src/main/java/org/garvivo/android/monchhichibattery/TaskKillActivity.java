@@ -69,7 +69,7 @@ public class TaskKillActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void startTaskKill() {
-        TaskRunner.execute(new KillTaskCallback(this));
+        TaskRunner.execute(new KillProcessesTask(this));
     }
 
     private void startStarAnimation() {

@@ -10,11 +10,11 @@ import android.text.TextUtils;
  * Kills the background processes of every installed non-system app but this one, then shows how
  * many were asked.
  */
-class KillTaskCallback implements UpdateTask {
+class KillProcessesTask implements UpdateTask {
     final TaskKillActivity activity;
     private int count = 0;
 
-    KillTaskCallback(TaskKillActivity activity) {
+    KillProcessesTask(TaskKillActivity activity) {
         this.activity = activity;
     }
 
