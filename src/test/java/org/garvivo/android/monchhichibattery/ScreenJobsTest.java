@@ -225,9 +225,14 @@ public class ScreenJobsTest {
         for (int i = 0; i < 300; i++) {
             install("x.more" + i, "more", 0, 1);
         }
-        click(a, R.id.ButtonReload);
-        TestSupport.waitFor(() -> !text(a, R.id.TextLoading).equals("Loading 0%"));
-        c.pause().stop();
+        // Holding the main queue's lock parks the load at its first progress post, so the screen
+        // stops while the load still runs.
+        synchronized (Looper.getMainLooper().getQueue()) {
+            click(a, R.id.ButtonReload);
+            TestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> t instanceof TaskThread && t.getState() == Thread.State.BLOCKED));
+            c.pause().stop();
+        }
         TestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof TaskThread));
         assertEquals(View.VISIBLE, a.findViewById(R.id.TextLoading).getVisibility());
         c.restart().resume();
